@@ -238,6 +238,7 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 				
 				// The static isPreview flag selects between the full set of user preferences and
 				// the reduced preview set.
+				JungleWallpaperService.isPreview = isPreview();
 				if (!JungleWallpaperService.isPreview) {
 					String camera = sharedPreferences.getString(str, "Camera 1");
 					// "Camera 1" to "Camera 3" map to indices 0 to 2. Any other name leaves the
