@@ -11,13 +11,13 @@ import sun.misc.Unsafe;
  * Plays the wallpaper host's part: starts the service and creates an engine attached as a preview
  * or as the real wallpaper.
  */
-final class WallpaperHost {
+public final class WallpaperHost {
 
-	static JungleWallpaperService startService() {
+	public static JungleWallpaperService startService() {
 		return Robolectric.setupService(JungleWallpaperService.class);
 	}
 
-	static JungleWallpaperEngine startEngine(JungleWallpaperService service, boolean preview) throws Exception {
+	public static JungleWallpaperEngine startEngine(JungleWallpaperService service, boolean preview) throws Exception {
 		JungleWallpaperEngine engine = (JungleWallpaperEngine) service.onCreateEngine();
 		Field unsafe = Unsafe.class.getDeclaredField("theUnsafe");
 		unsafe.setAccessible(true);
