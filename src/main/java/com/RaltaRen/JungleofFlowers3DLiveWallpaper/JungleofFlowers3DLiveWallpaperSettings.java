@@ -544,11 +544,19 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BasePreferenceActivi
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 				Cursor cursor = JungleofFlowers3DLiveWallpaperSettings.this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-				cursor.moveToFirst();
+				String filePath = null;
+				if (cursor != null) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (cursor.moveToFirst() && (columnIndex >= 0))
+						filePath = cursor.getString(columnIndex);
+					cursor.close();
+				}
 
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String filePath = cursor.getString(columnIndex);
-				cursor.close();
+				// A provider that gives no file path is handled as a cancelled pick.
+				if (filePath == null) {
+					onActivityResult(requestCode, Activity.RESULT_CANCELED, data);
+					return;
+				}
 
 				File file = new File(filePath);
 
@@ -569,11 +577,13 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BasePreferenceActivi
 					e.printStackTrace();
 				}
 
-				// A failed copy is only printed, and the path is still saved.
+				// A failed copy is handled as a cancelled pick, and the path is not saved.
 				try {
 					FileUtil.copyFile(file, tempFile);
 				} catch (IOException e) {
 					e.printStackTrace();
+					onActivityResult(requestCode, Activity.RESULT_CANCELED, data);
+					return;
 				}
 
 				filePath = tempFile.getAbsolutePath();

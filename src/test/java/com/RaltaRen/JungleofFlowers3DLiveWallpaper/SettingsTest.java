@@ -162,4 +162,20 @@ public class SettingsTest {
 		assertTrue(settings.findPreference("bg_color_2").isEnabled());
 		assertEquals(3, service.renderer.values.get("BackgroundStyle"));
 	}
+
+	@Test
+	public void pickWithoutAFilePathIsHandledAsCancelled() {
+		prefs.edit().putString("bg_bg", "Sky Box 2").commit();
+		PickedImages.path = null;
+		Robolectric.setupContentProvider(PickedImages.class, "picked.images");
+		JungleofFlowers3DLiveWallpaperSettings settings = open();
+
+		list(settings, "bg_bg").setValue("Custom Image");
+		ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+		shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://picked.images/1")));
+
+		assertEquals("Sky Box 2", prefs.getString("bg_bg", null));
+		assertEquals("noimage", new PreferenceStore(settings).get("customimagepath", "noimage"));
+	}
 }
