@@ -1,5 +1,6 @@
 package com.RaltaRen.JungleofFlowers3DLiveWallpaper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
@@ -28,10 +29,9 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 	// Reads a flower style preset from the assets and applies it to the renderer.
 	private void loadStyle(int flowerStyle) throws IOException {
 		// A negative style reads nothing, so the renderer keeps its current values. A style of 2,
-		// for example, opens media/jofstyle2.j3d. This method casts the service's renderer without
-		// checking its type, so that renderer must be a JungleofFlowers3DRenderer.
+		// for example, opens media/jofstyle2.j3d.
 		if (flowerStyle >= 0) {
-			InputStream rawInputStream = this.service.getAssets().open("media/jofstyle" + String.valueOf(flowerStyle) + ".j3d");
+			InputStream rawInputStream = this.service.getAssets().open("media/jofstyle" + flowerStyle + ".j3d");
 			if (rawInputStream != null) {
 				// The asset is a positional layout read with DataInputStream: 10 big-endian ints
 				// and 35 big-endian floats, 4 bytes each, 180 bytes in total, in exactly the order
@@ -43,139 +43,139 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 				// through. Setters already called keep the values read so far, and the remaining
 				// fields keep whatever the renderer held before.
 				int boleColor = dataInputStream.readInt();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleColor(boleColor);
+				this.service.renderer.setBoleColor(boleColor);
 				
 				int boleBlossomColor1 = dataInputStream.readInt();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBlossomColor1(boleBlossomColor1);
+				this.service.renderer.setBoleBlossomColor1(boleBlossomColor1);
 				
 				int boleBlossomColor2 = dataInputStream.readInt();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBlossomColor2(boleBlossomColor2);
+				this.service.renderer.setBoleBlossomColor2(boleBlossomColor2);
 				
 				float boleBlossomOccurrence = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBlossomOccurrence(boleBlossomOccurrence);
+				this.service.renderer.setBoleBlossomOccurrence(boleBlossomOccurrence);
 				
 				float boleBlossomSize = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBlossomSize(boleBlossomSize);
+				this.service.renderer.setBoleBlossomSize(boleBlossomSize);
 				
 				int boleLeafColor = dataInputStream.readInt();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleLeafColor(boleLeafColor);
+				this.service.renderer.setBoleLeafColor(boleLeafColor);
 				
 				float boleLeafOccurrence = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleLeafOccurrence(boleLeafOccurrence);
+				this.service.renderer.setBoleLeafOccurrence(boleLeafOccurrence);
 				
 				float boleLeafSize = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleLeafSize(boleLeafSize);
+				this.service.renderer.setBoleLeafSize(boleLeafSize);
 				
 				int boleBranch1Color = dataInputStream.readInt();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch1Color(boleBranch1Color);
+				this.service.renderer.setBoleBranch1Color(boleBranch1Color);
 				
 				float boleBranch1Occurrence = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch1Occurrence(boleBranch1Occurrence);
+				this.service.renderer.setBoleBranch1Occurrence(boleBranch1Occurrence);
 				
 				float boleBranch1BranchOff = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch1BranchOff(boleBranch1BranchOff);
+				this.service.renderer.setBoleBranch1BranchOff(boleBranch1BranchOff);
 				
 				float boleBranch1Length = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch1Length(boleBranch1Length);
+				this.service.renderer.setBoleBranch1Length(boleBranch1Length);
 				
 				float boleBranch1GrowingLength = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch1GrowingLength(boleBranch1GrowingLength);
+				this.service.renderer.setBoleBranch1GrowingLength(boleBranch1GrowingLength);
 				
 				float boleBranch1GrowingLengthParam = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch1GrowingLengthParam(boleBranch1GrowingLengthParam);
+				this.service.renderer.setBoleBranch1GrowingLengthParam(boleBranch1GrowingLengthParam);
 				
 				float boleBranch1GrowingVel = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch1GrowingVel(boleBranch1GrowingVel);
+				this.service.renderer.setBoleBranch1GrowingVel(boleBranch1GrowingVel);
 				
 				float boleBranch1CurlingParam1 = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch1CurlingParam1(boleBranch1CurlingParam1);
+				this.service.renderer.setBoleBranch1CurlingParam1(boleBranch1CurlingParam1);
 				
 				float boleBranch1CurlingParam2 = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch1CurlingParam2(boleBranch1CurlingParam2);
+				this.service.renderer.setBoleBranch1CurlingParam2(boleBranch1CurlingParam2);
 				
 				float boleBranch1CurlingAttenuation = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch1CurlingAttenuation(boleBranch1CurlingAttenuation);
+				this.service.renderer.setBoleBranch1CurlingAttenuation(boleBranch1CurlingAttenuation);
 				
 				int boleBranch2Color = dataInputStream.readInt();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch2Color(boleBranch2Color);
+				this.service.renderer.setBoleBranch2Color(boleBranch2Color);
 				
 				float boleBranch2Occurrence = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch2Occurrence(boleBranch2Occurrence);
+				this.service.renderer.setBoleBranch2Occurrence(boleBranch2Occurrence);
 				
 				float boleBranch2BranchOff = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch2BranchOff(boleBranch2BranchOff);
+				this.service.renderer.setBoleBranch2BranchOff(boleBranch2BranchOff);
 				
 				float boleBranch2Length = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch2Length(boleBranch2Length);
+				this.service.renderer.setBoleBranch2Length(boleBranch2Length);
 				
 				float boleBranch2GrowingLength = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch2GrowingLength(boleBranch2GrowingLength);
+				this.service.renderer.setBoleBranch2GrowingLength(boleBranch2GrowingLength);
 				
 				float boleBranch2GrowingLengthParam = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch2GrowingLengthParam(boleBranch2GrowingLengthParam);
+				this.service.renderer.setBoleBranch2GrowingLengthParam(boleBranch2GrowingLengthParam);
 				
 				float boleBranch2GrowingVel = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch2GrowingVel(boleBranch2GrowingVel);
+				this.service.renderer.setBoleBranch2GrowingVel(boleBranch2GrowingVel);
 				
 				float boleBranch2CurlingParam1 = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch2CurlingParam1(boleBranch2CurlingParam1);
+				this.service.renderer.setBoleBranch2CurlingParam1(boleBranch2CurlingParam1);
 				
 				float boleBranch2CurlingParam2 = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch2CurlingParam2(boleBranch2CurlingParam2);
+				this.service.renderer.setBoleBranch2CurlingParam2(boleBranch2CurlingParam2);
 				
 				float boleBranch2CurlingAttenuation = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch2CurlingAttenuation(boleBranch2CurlingAttenuation);
+				this.service.renderer.setBoleBranch2CurlingAttenuation(boleBranch2CurlingAttenuation);
 				
 				int boleBranch21Color = dataInputStream.readInt();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch21Color(boleBranch21Color);
+				this.service.renderer.setBoleBranch21Color(boleBranch21Color);
 				
 				float boleBranch21Occurrence = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch21Occurrence(boleBranch21Occurrence);
+				this.service.renderer.setBoleBranch21Occurrence(boleBranch21Occurrence);
 				
 				float boleBranch21BranchOff = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch21BranchOff(boleBranch21BranchOff);
+				this.service.renderer.setBoleBranch21BranchOff(boleBranch21BranchOff);
 				
 				float boleBranch21Length = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch21Length(boleBranch21Length);
+				this.service.renderer.setBoleBranch21Length(boleBranch21Length);
 				
 				float boleBranch21GrowingLength = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch21GrowingLength(boleBranch21GrowingLength);
+				this.service.renderer.setBoleBranch21GrowingLength(boleBranch21GrowingLength);
 				
 				float boleBranch21GrowingLengthParam = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch21GrowingLengthParam(boleBranch21GrowingLengthParam);
+				this.service.renderer.setBoleBranch21GrowingLengthParam(boleBranch21GrowingLengthParam);
 				
 				float boleBranch21GrowingVel = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch21GrowingVel(boleBranch21GrowingVel);
+				this.service.renderer.setBoleBranch21GrowingVel(boleBranch21GrowingVel);
 				
 				float boleBranch21CurlingParam1 = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch21CurlingParam1(boleBranch21CurlingParam1);
+				this.service.renderer.setBoleBranch21CurlingParam1(boleBranch21CurlingParam1);
 				
 				float boleBranch21CurlingParam2 = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch21CurlingParam2(boleBranch21CurlingParam2);
+				this.service.renderer.setBoleBranch21CurlingParam2(boleBranch21CurlingParam2);
 				
 				float boleBranch21CurlingAttenuation = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBoleBranch21CurlingAttenuation(boleBranch21CurlingAttenuation);
+				this.service.renderer.setBoleBranch21CurlingAttenuation(boleBranch21CurlingAttenuation);
 				
 				int branchBlossomColor1 = dataInputStream.readInt();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBranchBlossomColor1(branchBlossomColor1);
+				this.service.renderer.setBranchBlossomColor1(branchBlossomColor1);
 				
 				int branchBlossomColor2 = dataInputStream.readInt();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBranchBlossomColor2(branchBlossomColor2);
+				this.service.renderer.setBranchBlossomColor2(branchBlossomColor2);
 				
 				float branchBlossomOccurrence = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBranchBlossomOccurrence(branchBlossomOccurrence);
+				this.service.renderer.setBranchBlossomOccurrence(branchBlossomOccurrence);
 				
 				float branchBlossomSize = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBranchBlossomSize(branchBlossomSize);
+				this.service.renderer.setBranchBlossomSize(branchBlossomSize);
 				
 				int branchLeafColor = dataInputStream.readInt();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBranchLeafColor(branchLeafColor);
+				this.service.renderer.setBranchLeafColor(branchLeafColor);
 				
 				float branchLeafOccurrence = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBranchLeafOccurrence(branchLeafOccurrence);
+				this.service.renderer.setBranchLeafOccurrence(branchLeafOccurrence);
 				
 				float branchLeafSize = dataInputStream.readFloat();
-				((JungleofFlowers3DRenderer)this.service.renderer).setBranchLeafSize(branchLeafSize);
+				this.service.renderer.setBranchLeafSize(branchLeafSize);
 				
 				dataInputStream.close();
 			}
@@ -194,7 +194,6 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 		// affects JungleofFlowers3DRenderer.
 		if (this.renderer instanceof JungleofFlowers3DRenderer) {
 			((JungleofFlowers3DRenderer)this.renderer).ReinitFlower();
-			String tag = JungleWallpaperService.serviceTag;
 		}
 	}
 	
@@ -202,8 +201,7 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 	public final void restoreCustomBackground() {
 		// The base class restores its part first, then the custom image is applied on top.
 		super.restoreCustomBackground();
-		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences sharedPreferences = this.service.getSharedPreferences(JungleWallpaperService.PREFS_NAME, 0);
+		SharedPreferences sharedPreferences = this.service.getSharedPreferences(JungleWallpaperService.PREFS_NAME, Context.MODE_PRIVATE);
 		// A custom image is restored only while bg_bg is "Custom Image". An unset bg_bg counts as
 		// "Sky Box 1".
 		if (sharedPreferences.getString("bg_bg", "Sky Box 1").equals("Custom Image")) {
@@ -220,9 +218,6 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 	
 	@Override
 	public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-		String str = "cameras";
-		String str3 = "camera_distance";
-		String str4 = "flower_style";
 		super.onSharedPreferenceChanged(sharedPreferences, key);
 		// Changes to launch_count are ignored so a counter update does not reapply every setting.
 		// A null key is treated like any other change, so everything is reapplied.
@@ -240,7 +235,7 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 				// the reduced preview set.
 				JungleWallpaperService.isPreview = isPreview();
 				if (!JungleWallpaperService.isPreview) {
-					String camera = sharedPreferences.getString(str, "Camera 1");
+					String camera = sharedPreferences.getString("cameras", "Camera 1");
 					// "Camera 1" to "Camera 3" map to indices 0 to 2. Any other name leaves the
 					// current camera in place.
 					if (camera.equals("Camera 1")) {
@@ -257,7 +252,7 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					
 					// This maps a stored distance in [0, 1] to [0.1, 1.0], so the distance never
 					// reaches zero. The default 0.4 gives 0.46.
-					float cameraDistance = sharedPreferences.getFloat(str3, 0.4f);
+					float cameraDistance = sharedPreferences.getFloat("camera_distance", 0.4f);
 					((JungleofFlowers3DRenderer)this.renderer).setCameraDistance((cameraDistance * 0.9f) + 0.1f);
 					
 					
@@ -284,7 +279,7 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					// This maps the stored speed s to (s + 0.333) * 0.5 / 0.666. The default 0.333
 					// gives 0.5, s = 0 gives 0.25, and s = 1 gives about 1.0.
 					float animationSpeed = sharedPreferences.getFloat("animation_speed", 0.333f);
-					((JungleofFlowers3DRenderer) this.renderer).setAnimationSpeed((((1.0f * animationSpeed) + 0.333f) * 0.5f) / 0.666f);
+					((JungleofFlowers3DRenderer) this.renderer).setAnimationSpeed(((animationSpeed + 0.333f) * 0.5f) / 0.666f);
 					
 					float touchSensibility = sharedPreferences.getFloat("touch_sensibility", 0.5f);
 					((JungleofFlowers3DRenderer)this.renderer).setTouchSensibility(touchSensibility);
@@ -314,22 +309,17 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					}
 					
 					if (bg_bg.equals("Custom Image")) {
-						boolean bgChanged = true;
 						// The image is reloaded only when bg_bg itself is the key that changed.
 						// For any other key the image already in the renderer is kept, and style 4
 						// is selected again.
-						if (key == null || !key.equals("bg_bg")) {
-							bgChanged = false;
-						}
-						
-						if (bgChanged) {
-							PreferenceStore helper = new PreferenceStore(this.service.getBaseContext());
-							String noimage = (String) helper.get("customimagepath", "noimage");
-							helper.close();
+						if (key != null && key.equals("bg_bg")) {
+							PreferenceStore store = new PreferenceStore(this.service.getBaseContext());
+							String imagePath = (String) store.get("customimagepath", "noimage");
+							store.close();
 							// "noimage" is the sentinel for no stored path, so nothing is loaded
 							// and style 4 is still set.
-							if (!noimage.equals("noimage")) {
-								loadCustomImage(noimage);
+							if (!imagePath.equals("noimage")) {
+								loadCustomImage(imagePath);
 							}
 						}
 						
@@ -343,9 +333,7 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					int bg_color_2 = sharedPreferences.getInt("bg_color_2", Color.BLACK);
 					((JungleofFlowers3DRenderer)this.renderer).setBackgroundColor2(bg_color_2);
 					
-					// -16777216 is the same int as Color.BLACK, and -65536 below is the same as
-					// Color.RED.
-					int bole_color = sharedPreferences.getInt("bole_color", -16777216);
+					int bole_color = sharedPreferences.getInt("bole_color", Color.BLACK);
 					((JungleofFlowers3DRenderer)this.renderer).setBoleColor(bole_color);
 					
 					float bole_growing_vel = sharedPreferences.getFloat("bole_growing_vel", 0.5f);
@@ -363,10 +351,10 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					float bole_curviness = sharedPreferences.getFloat("bole_curviness", 0.5f);
 					((JungleofFlowers3DRenderer)this.renderer).setBoleCurviness(bole_curviness);
 					
-					int bole_blossom_color1 = sharedPreferences.getInt("bole_blossom_color1", -16777216);
+					int bole_blossom_color1 = sharedPreferences.getInt("bole_blossom_color1", Color.BLACK);
 					((JungleofFlowers3DRenderer)this.renderer).setBoleBlossomColor1(bole_blossom_color1);
 					
-					int bole_blossom_color2 = sharedPreferences.getInt("bole_blossom_color2", -65536);
+					int bole_blossom_color2 = sharedPreferences.getInt("bole_blossom_color2", Color.RED);
 					((JungleofFlowers3DRenderer)this.renderer).setBoleBlossomColor2(bole_blossom_color2);
 					
 					float bole_blossom_occurrence = sharedPreferences.getFloat("bole_blossom_occurrence", 0.5f);
@@ -375,7 +363,7 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					float bole_blossom_size = sharedPreferences.getFloat("bole_blossom_size", 0.5f);
 					((JungleofFlowers3DRenderer)this.renderer).setBoleBlossomSize(bole_blossom_size);
 					
-					int bole_leaf_color = sharedPreferences.getInt("bole_leaf_color", -16777216);
+					int bole_leaf_color = sharedPreferences.getInt("bole_leaf_color", Color.BLACK);
 					((JungleofFlowers3DRenderer)this.renderer).setBoleLeafColor(bole_leaf_color);
 					
 					float bole_leaf_occurrence = sharedPreferences.getFloat("bole_leaf_occurrence", 0.5f);
@@ -384,7 +372,7 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					float bole_leaf_size = sharedPreferences.getFloat("bole_leaf_size", 0.5f);
 					((JungleofFlowers3DRenderer)this.renderer).setBoleLeafSize(bole_leaf_size);
 					
-					int bole_branch1_color = sharedPreferences.getInt("bole_branch1_color", -16777216);
+					int bole_branch1_color = sharedPreferences.getInt("bole_branch1_color", Color.BLACK);
 					((JungleofFlowers3DRenderer)this.renderer).setBoleBranch1Color(bole_branch1_color);
 					
 					float bole_branch1_occurrence = sharedPreferences.getFloat("bole_branch1_occurrence", 0.5f);
@@ -414,7 +402,7 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					float bole_branch1_curling_attenuation = sharedPreferences.getFloat("bole_branch1_curling_attenuation", 0.0f);
 					((JungleofFlowers3DRenderer)this.renderer).setBoleBranch1CurlingAttenuation(bole_branch1_curling_attenuation);
 					
-					int bole_branch2_color = sharedPreferences.getInt("bole_branch2_color", -65536);
+					int bole_branch2_color = sharedPreferences.getInt("bole_branch2_color", Color.RED);
 					((JungleofFlowers3DRenderer)this.renderer).setBoleBranch2Color(bole_branch2_color);
 					
 					float bole_branch2_occurrence = sharedPreferences.getFloat("bole_branch2_occurrence", 0.5f);
@@ -444,7 +432,7 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					float bole_branch2_curling_attenuation = sharedPreferences.getFloat("bole_branch2_curling_attenuation", 0.0f);
 					((JungleofFlowers3DRenderer)this.renderer).setBoleBranch2CurlingAttenuation(bole_branch2_curling_attenuation);
 					
-					int bole_branch21_color = sharedPreferences.getInt("bole_branch21_color", -16777216);
+					int bole_branch21_color = sharedPreferences.getInt("bole_branch21_color", Color.BLACK);
 					((JungleofFlowers3DRenderer)this.renderer).setBoleBranch21Color(bole_branch21_color);
 					
 					float bole_branch21_occurrence = sharedPreferences.getFloat("bole_branch21_occurrence", 0.5f);
@@ -477,10 +465,10 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					// These keys are named bole_branch2_blossom_* and bole_branch2_leaf_*, but
 					// they feed the shared Branch* setters. These are the same fields as the last
 					// seven values of the style file, which overrides them.
-					int bole_branch2_blossom_color1 = sharedPreferences.getInt("bole_branch2_blossom_color1", -16777216);
+					int bole_branch2_blossom_color1 = sharedPreferences.getInt("bole_branch2_blossom_color1", Color.BLACK);
 					((JungleofFlowers3DRenderer)this.renderer).setBranchBlossomColor1(bole_branch2_blossom_color1);
 					
-					int bole_branch2_blossom_color2 = sharedPreferences.getInt("bole_branch2_blossom_color2", -65536);
+					int bole_branch2_blossom_color2 = sharedPreferences.getInt("bole_branch2_blossom_color2", Color.RED);
 					((JungleofFlowers3DRenderer)this.renderer).setBranchBlossomColor2(bole_branch2_blossom_color2);
 					
 					float bole_branch2_blossom_occurrence = sharedPreferences.getFloat("bole_branch2_blossom_occurrence", 0.5f);
@@ -489,7 +477,7 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					float bole_branch2_blossom_size = sharedPreferences.getFloat("bole_branch2_blossom_size", 0.5f);
 					((JungleofFlowers3DRenderer)this.renderer).setBranchBlossomSize(bole_branch2_blossom_size);
 					
-					int bole_branch2_leaf_color = sharedPreferences.getInt("bole_branch2_leaf_color", -16777216);
+					int bole_branch2_leaf_color = sharedPreferences.getInt("bole_branch2_leaf_color", Color.BLACK);
 					((JungleofFlowers3DRenderer)this.renderer).setBranchLeafColor(bole_branch2_leaf_color);
 					
 					float bole_branch2_leaf_occurrence = sharedPreferences.getFloat("bole_branch2_leaf_occurrence", 0.5f);
@@ -582,7 +570,7 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					// asset and leaves the preference values in place. The default "Style 3"
 					// becomes 2.
 					int flower_style = -1;
-					String flower_styleStr = sharedPreferences.getString(str4, "Style 3");
+					String flower_styleStr = sharedPreferences.getString("flower_style", "Style 3");
 					if (flower_styleStr.equals("Style 1")) {
 						flower_style = 0;
 					}
@@ -596,10 +584,6 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					}
 					
 					
-					StringBuilder stringBuilder = new StringBuilder();
-					stringBuilder.append("onSharedPreferenceChanged:");
-					stringBuilder.append(key);
-					
 					// Order matters here: loadStyle runs after all the preference setters above,
 					// so every value the style file contains overrides the matching bole, blossom,
 					// leaf and branch preference just applied. Moving this call earlier would let
@@ -612,14 +596,9 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 						e.printStackTrace();
 					}
 					
-					boolean styleChanged = false;
 					// Only a flower_style change rebuilds the flower through ReinitFlower. Every
 					// other setting is applied to the existing flower.
-					if (key != null && key.equals(str4)) {
-						styleChanged = true;
-					}
-					
-					if (styleChanged) {
+					if (key != null && key.equals("flower_style")) {
 						reinitRenderer();
 					}
 				} else {
@@ -631,7 +610,7 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					// The preview branch reads only a subset of the preferences. Falling leaves,
 					// the excitement factors, touch-free settings such as the camera choice, and
 					// the visualization colours and size are not taken from the user.
-					float cameraDistance = sharedPreferences.getFloat(str3, 0.4f);
+					float cameraDistance = sharedPreferences.getFloat("camera_distance", 0.4f);
 					((JungleofFlowers3DRenderer)this.renderer).setCameraDistance((cameraDistance * 0.9f) + 0.1f);
 					
 					
@@ -654,7 +633,7 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					
 					
 					float animationSpeed = sharedPreferences.getFloat("animation_speed", 0.333f);
-					((JungleofFlowers3DRenderer) this.renderer).setAnimationSpeed((((1.0f * animationSpeed) + 0.333f) * 0.5f) / 0.666f);
+					((JungleofFlowers3DRenderer) this.renderer).setAnimationSpeed(((animationSpeed + 0.333f) * 0.5f) / 0.666f);
 					
 					float touchSensibility = sharedPreferences.getFloat("touch_sensibility", 0.5f);
 					((JungleofFlowers3DRenderer)this.renderer).setTouchSensibility(touchSensibility);
@@ -681,17 +660,12 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 					}
 					
 					if (bg_bg.equals("Custom Image")) {
-						boolean bgChanged = true;
-						if (key == null || !key.equals("bg_bg")) {
-							bgChanged = false;
-						}
-						
-						if (bgChanged) {
-							PreferenceStore helper = new PreferenceStore(this.service.getBaseContext());
-							String noimage = (String) helper.get("customimagepath", "noimage");
-							helper.close();
-							if (!noimage.equals("noimage")) {
-								loadCustomImage(noimage);
+						if (key != null && key.equals("bg_bg")) {
+							PreferenceStore store = new PreferenceStore(this.service.getBaseContext());
+							String imagePath = (String) store.get("customimagepath", "noimage");
+							store.close();
+							if (!imagePath.equals("noimage")) {
+								loadCustomImage(imagePath);
 							}
 						}
 						
@@ -791,12 +765,7 @@ final class JungleWallpaperEngine extends LiveWallpaperEngine {
 						e.printStackTrace();
 					}
 					
-					boolean styleChanged = false;
-					if (key != null && key.equals(str4)) {
-						styleChanged = true;
-					}
-					
-					if (styleChanged) {
+					if (key != null && key.equals("flower_style")) {
 						reinitRenderer();
 					}
 				}

@@ -8,7 +8,6 @@ import com.RaltaRen.LiveWallpaperLib.FrameScheduler;
  * The live wallpaper the system starts. One renderer serves every engine the service creates.
  */
 public class JungleWallpaperService extends WallpaperService {
-	public static final String serviceTag = "JungleWallpaperService";
 	/** The package's default preferences, which the settings screen writes. */
 	public static final String PREFS_NAME = "com.RaltaRen.JungleofFlowers3DLiveWallpaper_preferences";
 	/** Engine.isPreview() of the engine that applies the preferences. */
