@@ -11,15 +11,13 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
 
 	final WallpaperSettings wallpaperSettings;
 
-	MainItemClickListener(WallpaperSettings paramWallpaperSettings) {
-		wallpaperSettings = paramWallpaperSettings;
+	MainItemClickListener(WallpaperSettings wallpaperSettings) {
+		this.wallpaperSettings = wallpaperSettings;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView arg0, View arg1, int pos, long arg3) {
-		String message = "setOnItemClickListener pos:" + String.valueOf(pos);
+	public final void onItemClick(AdapterView parent, View view, int pos, long id) {
         WallpaperSettings.selectedPosition = pos;
         wallpaperSettings.button.setEnabled(true);
-        return;
 	}
 }

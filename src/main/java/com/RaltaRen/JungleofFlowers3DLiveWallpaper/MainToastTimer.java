@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 final class MainToastTimer extends CountDownTimer {
 	
-	final WallpaperSettings paramWallpaperSettings;
+	final WallpaperSettings wallpaperSettings;
 
-    MainToastTimer(WallpaperSettings paramWallpaperSettings, Toast paramToast) {
+    MainToastTimer(WallpaperSettings wallpaperSettings, Toast toast) {
 	    // Runs three seconds with one-second ticks; each tick and the finish show the same toast
 	    // again, keeping it on screen longer.
 	    super(3000L, 1000L);
-	    this.paramWallpaperSettings = paramWallpaperSettings;
-	    this.toast = paramToast;
+	    this.wallpaperSettings = wallpaperSettings;
+	    this.toast = toast;
     }
 
     @Override
@@ -21,7 +21,7 @@ final class MainToastTimer extends CountDownTimer {
     }
 
     @Override
-	public final void onTick(long paramLong) {
+	public final void onTick(long millisUntilFinished) {
     	this.toast.show();
     }
 

@@ -1,8 +1,8 @@
 package com.RaltaRen.JungleofFlowers3DLiveWallpaper;
 
-public abstract interface OnStyleChosenListener {
+public interface OnStyleChosenListener {
 	/**
 	 * Receives either a 0-based existing row or styleCount for a new slot.
 	 */
-	public abstract void onStyleChosen(int p0);
+	void onStyleChosen(int index);
 }

@@ -7,12 +7,12 @@ final class SaveDialogToastTimer extends CountDownTimer {
 	
 	final SaveStyleDialog saveStyleDialog;
 
-	SaveDialogToastTimer(SaveStyleDialog paramSaveStyleDialog,
-			Toast paramToast) {
+	SaveDialogToastTimer(SaveStyleDialog saveStyleDialog,
+			Toast toast) {
         // Three seconds with one-second ticks; each tick and the finish show the same toast again.
         super(3000L, 1000L);
-        this.saveStyleDialog = paramSaveStyleDialog;
-        this.toast = paramToast;
+        this.saveStyleDialog = saveStyleDialog;
+        this.toast = toast;
 	}
 
     @Override
@@ -21,7 +21,7 @@ final class SaveDialogToastTimer extends CountDownTimer {
     }
 
     @Override
-	public final void onTick(long paramLong) {
+	public final void onTick(long millisUntilFinished) {
     	this.toast.show();
     }
 

@@ -38,7 +38,7 @@ public final class SaveStyleDialog extends Dialog implements View.OnClickListene
 		// 1".
 		String[] styleNames = new String[styleCount];
 		for (int i = 1; i <= styleCount; i ++) {
-			styleNames[(i - 1)] = (String.valueOf("Style ") + String.valueOf(i));
+			styleNames[(i - 1)] = "Style " + i;
 		}
 		
 		this.adapter = new ArrayAdapter(context, android.R.layout.simple_list_item_single_choice, android.R.id.text1, styleNames);
@@ -59,11 +59,11 @@ public final class SaveStyleDialog extends Dialog implements View.OnClickListene
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		boolean mExternalStorageAvailable = false;
 		boolean mExternalStorageWriteable = false;
 		
-		if (paramView == this.newButton) {
+		if (view == this.newButton) {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				// We can read and write the media
@@ -88,7 +88,7 @@ public final class SaveStyleDialog extends Dialog implements View.OnClickListene
 				dismiss();
 			}
 		}
-		if (paramView == this.saveButton) {
+		if (view == this.saveButton) {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				// We can read and write the media
@@ -120,19 +120,19 @@ public final class SaveStyleDialog extends Dialog implements View.OnClickListene
 	 * Rebuilds the list for the new count; selectedIndex and the save button state are left as
 	 * they were.
 	 */
-	final void setStyleCount(int paramInt) {
-		this.styleCount = paramInt;
-		String[] styleNames = new String[paramInt];
-		for (int i = 1; i <= paramInt; i ++) {
-			styleNames[(i - 1)] = (String.valueOf("Style ") + String.valueOf(i));
+	final void setStyleCount(int styleCount) {
+		this.styleCount = styleCount;
+		String[] styleNames = new String[styleCount];
+		for (int i = 1; i <= styleCount; i ++) {
+			styleNames[(i - 1)] = "Style " + i;
 		}
 		
 		this.adapter = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_single_choice, android.R.id.text1, styleNames);
 		this.styleList.setAdapter(this.adapter);
 	}
 
-	public final void setOnStyleChosenListener(OnStyleChosenListener paramOnStyleChosenListener) {
-		this.styleChosenListener = paramOnStyleChosenListener;
+	public final void setOnStyleChosenListener(OnStyleChosenListener listener) {
+		this.styleChosenListener = listener;
 	}
 
 	/**

@@ -10,16 +10,15 @@ final class StyleItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final SaveStyleDialog saveStyleDialog;
 
-	StyleItemClickListener(SaveStyleDialog paramStyleListener) {
-		saveStyleDialog = paramStyleListener;
+	StyleItemClickListener(SaveStyleDialog saveStyleDialog) {
+		this.saveStyleDialog = saveStyleDialog;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		
-	    String message = "setOnItemClickListener pos:" + String.valueOf(paramInt);
-	    saveStyleDialog.selectedIndex = paramInt;
+	    saveStyleDialog.selectedIndex = position;
 	    saveStyleDialog.saveButton.setEnabled(true);
 		
 	}

@@ -11,20 +11,19 @@ final class StyleItemSelectedListener implements AdapterView.OnItemSelectedListe
 
 	final SaveStyleDialog saveStyleDialog;
 	
-	StyleItemSelectedListener(SaveStyleDialog paramStyleListener) {
-		saveStyleDialog = paramStyleListener;
+	StyleItemSelectedListener(SaveStyleDialog saveStyleDialog) {
+		this.saveStyleDialog = saveStyleDialog;
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		String message = "setOnItemSelectedListener pos:" + String.valueOf(paramInt);
-	    saveStyleDialog.selectedIndex = paramInt;
+	public final void onItemSelected(AdapterView<?> parent,
+			View view, int position, long id) {
+	    saveStyleDialog.selectedIndex = position;
 	    saveStyleDialog.saveButton.setEnabled(true);
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView<?> paramAdapterView) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 		saveStyleDialog.selectedIndex = -1;
 	    saveStyleDialog.saveButton.setEnabled(false);
 	}
