@@ -3,7 +3,6 @@ package com.RaltaRen.JungleofFlowers3DLiveWallpaper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -521,7 +520,7 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BasePreferenceActivi
 			File directory = new File(dir);
 			if (directory.isDirectory()) {
 				for (; true; ++count) {
-					File style = new File(directory.getAbsolutePath() + File.separator + "jofstyle" + String.valueOf(count) + ".j3d");
+					File style = new File(directory.getAbsolutePath() + File.separator + "jofstyle" + count + ".j3d");
 					if (!style.isFile()) {
 						break;
 					}
@@ -543,7 +542,7 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BasePreferenceActivi
 				Uri selectedImage = data.getData();
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
-				Cursor cursor = JungleofFlowers3DLiveWallpaperSettings.this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+				Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 				String filePath = null;
 				if (cursor != null) {
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -563,8 +562,7 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BasePreferenceActivi
 				// The picked image is copied into the app's files directory as temp plus the
 				// source extension; a photo.jpg becomes temp.jpg. Any earlier copy is deleted
 				// first, so only the latest pick is kept.
-				ContextWrapper cw = new ContextWrapper(JungleofFlowers3DLiveWallpaperSettings.this);
-				filePath = cw.getFilesDir() + File.separator + "temp." + FileUtil.getExtension(file.getName());
+				filePath = getFilesDir() + File.separator + "temp." + FileUtil.getExtension(file.getName());
 
 				File tempFile = new File(filePath);
 				if (tempFile.exists()) {
@@ -639,9 +637,9 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BasePreferenceActivi
 
 		SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
 		// The default must match the one used in onSharedPreferenceChanged.
-		String key = prefs.getString("bg_bg", "Sky Box 1");
+		String background = prefs.getString("bg_bg", "Sky Box 1");
 
-		if (key.equals("Two Color Sphere")) {
+		if (background.equals("Two Color Sphere")) {
 			findPreference("bg_color_1").setEnabled(true);
 			findPreference("bg_color_2").setEnabled(true);
 		}
@@ -657,15 +655,15 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BasePreferenceActivi
 		// Media mount and scan broadcasts carry a file URI, so the filter must name that scheme to
 		// match them.
 		filter.addDataScheme("file");
-		registerReceiver(mediaReceiver, new IntentFilter(filter));
+		registerReceiver(mediaReceiver, filter);
 
 		getPreferenceManager().findPreference("load_flower_style").setOnPreferenceClickListener(new LoadStyleClickListener(this));
 		getPreferenceManager().findPreference("save_flower_style").setOnPreferenceClickListener(new SaveStyleClickListener(this));
 
 		// Loading needs mounted storage, at least one saved style and no restriction. Saving needs
 		// writable storage and no restriction.
-		boolean writeAble = Environment.getExternalStorageState().equals("mounted");
-		boolean readAble = Environment.getExternalStorageState().equals("mounted_ro");
+		boolean writeAble = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+		boolean readAble = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY);
 		getPreferenceManager().findPreference("load_flower_style").setEnabled(writeAble && (countStyleFiles() > 0) && (!JungleWallpaperService.restricted));
 		getPreferenceManager().findPreference("save_flower_style").setEnabled(!writeAble || (readAble) || (JungleWallpaperService.restricted) ? false : true);
 		// Seeds the revert target for a cancelled image pick.
@@ -688,7 +686,6 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BasePreferenceActivi
 		// Dialog 1 loads a style and dialog 2 saves one. Each is built with the file count at that
 		// moment.
 		if (id == 1) {
-			File sdcard = Environment.getExternalStorageDirectory();
 			dialog = new LoadStyleDialog(this, countStyleFiles());
 			((LoadStyleDialog) dialog).setOnStyleChosenListener(new LoadStyleChosenListener(this));
 		}
@@ -732,9 +729,9 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BasePreferenceActivi
 
 		if (key != null) {
 			if (key.equals("bg_bg")) {
-				key = prefs.getString("bg_bg", "Sky Box 1");
+				String background = prefs.getString("bg_bg", "Sky Box 1");
 
-				if (key.equals("Two Color Sphere")) {
+				if (background.equals("Two Color Sphere")) {
 					findPreference("bg_color_1").setEnabled(true);
 					findPreference("bg_color_2").setEnabled(true);
 				}
@@ -745,15 +742,15 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BasePreferenceActivi
 
 				// backgroundChoice is left unchanged here, so a cancelled pick can restore the
 				// previous background.
-				if (key.equals("Custom Image")) {
+				if (background.equals("Custom Image")) {
 					Intent intent = new Intent(Intent.ACTION_PICK);
 					intent.setType("image/*");
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
 					}
 					startActivityForResult(intent, 636346436);
 				} else {
-					backgroundChoice = key;
+					backgroundChoice = background;
 				}
 
 				// A bg_bg change stops here, so the style block below never runs for it.
@@ -805,18 +802,18 @@ public class JungleofFlowers3DLiveWallpaperSettings extends BasePreferenceActivi
 
 			String style = prefs.getString("flower_style", "Style 3");
 			// Style 1, 2 and 3 map to assets jofstyle0, 1 and 2. Any other value, including
-			// Custom, leaves rid at -1 and loads nothing.
-			int rid = -1;
+			// Custom, leaves styleIndex at -1 and loads nothing.
+			int styleIndex = -1;
 			if (style.equals("Style 1"))
-				rid = 0;
+				styleIndex = 0;
 			if (style.equals("Style 2"))
-				rid = 1;
+				styleIndex = 1;
 			if (style.equals("Style 3"))
-				rid = 2;
+				styleIndex = 2;
 
-			if (rid >= 0)
+			if (styleIndex >= 0)
 				try {
-					InputStream is = getAssets().open("media/jofstyle" + String.valueOf(rid) + ".j3d");
+					InputStream is = getAssets().open("media/jofstyle" + styleIndex + ".j3d");
 					if (is != null) {
 						DataInputStream dis = new DataInputStream(is);
 						loadStyle(dis);
