@@ -22,7 +22,7 @@ final class LoadStyleChosenListener implements OnStyleChosenListener {
 	public final void onStyleChosen(int row) {
 		File directory = new File(Environment.getExternalStorageDirectory(), "jof3d");
 		try {
-			DataInputStream dis = new DataInputStream(new FileInputStream(new File(directory, "jofstyle" + String.valueOf(row) + ".j3d")));
+			DataInputStream dis = new DataInputStream(new FileInputStream(new File(directory, "jofstyle" + row + ".j3d")));
 			try {
 				settings.loadStyle(dis);
 			} finally {

@@ -48,7 +48,7 @@ public final class LoadStyleDialog extends Dialog implements View.OnClickListene
 	final void setStyleCount(int styleCount) {
 		String[] styleNames = new String[styleCount];
 		for (int i = 1; i <= styleCount; i ++) {
-			styleNames[(i - 1)] = "Style " + String.valueOf(i);
+			styleNames[(i - 1)] = "Style " + i;
 		}
 		this.styleList.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_single_choice, android.R.id.text1, styleNames));
 	}

@@ -23,7 +23,7 @@ final class SaveStyleChosenListener implements OnStyleChosenListener {
 		File directory = new File(Environment.getExternalStorageDirectory(), "jof3d");
 		directory.mkdirs();
 		try {
-			RandomAccessFile file = new RandomAccessFile(new File(directory, "jofstyle" + String.valueOf(index) + ".j3d"), "rw");
+			RandomAccessFile file = new RandomAccessFile(new File(directory, "jofstyle" + index + ".j3d"), "rw");
 			file.setLength(0);
 			JungleofFlowers3DLiveWallpaperSettings.saveStyle(settings, file);
 			file.close();
